@@ -1,0 +1,18 @@
+package com.yq.sdk.pay.inter;
+
+import com.yq.sdk.pay.bean.YQPayResult;
+
+/**
+ * 支付回调
+ */
+public interface PayCallBack {
+    /**
+     * 支付成功
+     */
+    void onPaySuccess(YQPayResult YQPayResult);
+
+    /**
+     * 支付失败
+     */
+    void onPayFail(String errorMsg);
+}
