@@ -425,7 +425,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 				}
 				mYQUser = user;
 				if (user.isIsTourists()) {
-					if (!ActivityUtils.checkActivityLife(mActivity)) {
+					if (ActivityUtils.checkActivityLife(mActivity)) {
 						YQQuickGameWindow win = new YQQuickGameWindow(mActivity);
 						win.setListener(new YQWindowBackListener() {
 

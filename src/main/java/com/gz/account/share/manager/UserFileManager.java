@@ -118,6 +118,7 @@ public class UserFileManager {
             boolean mkdirs = fileDir.mkdirs();
             Log.w(LOG_TAG,fileDir + " >> 不存在，需要创建,创建结果：" + mkdirs);
         }
+        ASLConstant.FILE_PATH = mShareFilePath;
         mXmlFileHelper = new XmlSecuritySharedPreference(context, ASLConstant.ASLConfig.FILE_LOGIN, Context.MODE_PRIVATE);
     }
 

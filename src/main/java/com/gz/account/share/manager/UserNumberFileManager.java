@@ -72,6 +72,7 @@ public class UserNumberFileManager {
             boolean mkdirs = fileDir.mkdirs();
             Log.w(LOG_TAG,fileDir + " >> 不存在，需要创建,创建结果：" + mkdirs);
         }
+        ASLConstant.FILE_PATH = mShareFilePath;
         mXmlPreferences = new XmlSecuritySharedPreference(context, ASLConstant.ASLConfig.FILE_LOGIN_NUMBER, Context.MODE_PRIVATE);
     }
 

@@ -54,7 +54,7 @@ public class YQFMSubmitData {
                         action = "roleLogin";
                         break;
                     case 4:
-                        action = "roleUp ";
+                        action = "roleUp";
                         break;
                     case 5:
                         action = "logout";

@@ -62,7 +62,7 @@ public class DownLoadUIUtils {
 
             datas.put("androidId", PhoneUtils.getAndroidId(mActivity));
             datas.put("manufacturer", PhoneUtils.getManufacturer(mActivity));
-            datas.put("version", SDKUtils.getVersion(mActivity));
+            datas.put("version", PhoneUtils.getVersion(mActivity));
             datas.put("sdkVersion",YQConstant.initParams.getSdkVersionName());
             datas= SDKDataUtils.signMapData(datas);
             LogUtils.d("CheckUpData", UrlManager.getCheckH5UpdateUrl(), datas);

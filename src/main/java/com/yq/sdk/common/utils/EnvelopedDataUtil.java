@@ -94,7 +94,7 @@ public abstract class EnvelopedDataUtil {
 
         datas.put("androidid", PhoneUtils.getAndroidId(context));
         datas.put("manufacturer", PhoneUtils.getManufacturer(context));
-        datas.put("version", SDKUtils.getVersion(context));
+        datas.put("version", PhoneUtils.getVersion(context));
         datas.put("appId",YQConstant.initParams.getGameId());
         datas.put("time", String.valueOf(System.currentTimeMillis()/1000 ));
 
@@ -117,7 +117,7 @@ public abstract class EnvelopedDataUtil {
         datas.put("appType", "1");
 
         datas.put("manufacturer", PhoneUtils.getManufacturer(activity));
-        datas.put("version", SDKUtils.getVersion(activity));
+        datas.put("version", PhoneUtils.getVersion(activity));
         datas.put("sdkVersion",YQConstant.initParams.getSdkVersionName());
         return datas;
     }

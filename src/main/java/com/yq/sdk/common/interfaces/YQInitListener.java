@@ -1,0 +1,7 @@
+package com.yq.sdk.common.interfaces;
+
+public interface YQInitListener {
+    void initListener(int code, String message);
+
+    void outlog();
+}

@@ -1,0 +1,5 @@
+package com.yq.sdk.common.interfaces;
+
+public interface YQUIDownloadListener {
+    void complete();
+}
