@@ -3,6 +3,7 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -13,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.util.Log;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,7 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<WebView, String> pages = new HashMap<>();
     private int logs, toasts, dialogs;
+    private boolean floatShown;
 
     @Test
     public void session() throws Exception {
@@ -75,7 +78,9 @@ public class Start {
         if (permission != null) {
             setMetaData("YQ_REQUEST_PERMISSION", Integer.parseInt(permission));
         }
+        Runtime.getRuntime().addShutdownHook(new Thread(this::reportLogs));
         launch();
+        settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
@@ -91,11 +96,9 @@ public class Start {
                 .applicationInfo.metaData.putInt(key, value);
     }
 
-    /** Launches the game's launcher activity, as the system does. */
+    /** Launches the game's launcher activity, as the system does; settle() lets its init run. */
     public YQUnityPlayerActivity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(intent);
-        settle();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         game = (YQUnityPlayerActivity) stack.get(0).get();
         return game;
     }
@@ -120,7 +123,14 @@ public class Start {
             }
             case "exit": game.exit(); break;
             case "submit": game.submitExtraData(); break;
-            case "deviceid": print("deviceId: \"" + game.getDeviceId_2() + "\""); break;
+            case "deviceid": {
+                // The device has an IMEI and answers for the phone-state permission the app holds.
+                ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE));
+                phone.setImei("864000000000001");
+                phone.setReadPhoneStatePermission(app.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+                print("deviceId: \"" + game.getDeviceId_2() + "\"");
+                break;
+            }
             case "identify": YQFMGameCenter.identify(); break;
             case "pay": {
                 PayParams params = new PayParams();
@@ -255,19 +265,25 @@ public class Start {
                 throw new IllegalStateException(e);
             }
         }
-        while (!stack.isEmpty() && top().isFinishing()) {
-            moved++;
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            print("activity finished: " + done.get().getClass().getSimpleName());
-            done.pause().stop().destroy();
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).resume();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> done = stack.get(i);
+            if (done.get().isFinishing()) {
+                moved++;
+                stack.remove(i);
+                print("activity finished: " + done.get().getClass().getSimpleName());
+                if (i == stack.size()) {
+                    done.pause();
+                    if (i > 0) {
+                        stack.get(i - 1).resume();
+                    }
+                }
+                done.stop().destroy();
             }
         }
         return moved;
     }
 
-    private void open(Intent intent) {
+    public void open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) {
@@ -282,7 +298,7 @@ public class Start {
         }
     }
 
-    private void report() {
+    private synchronized void reportLogs() {
         List<ShadowLog.LogItem> items = ShadowLog.getLogs();
         for (; logs < items.size(); logs++) {
             ShadowLog.LogItem item = items.get(logs);
@@ -291,13 +307,24 @@ public class Start {
                 print("log: " + item.msg);
             }
         }
+    }
+
+    private void report() {
+        reportLogs();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             print("toast: " + ShadowToast.getTextOfLatestToast());
         }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (; dialogs < shown.size(); dialogs++) {
-            print("dialog: " + describe(shown.get(dialogs)));
+            if (dialogs == 0 || shown.get(dialogs) != shown.get(dialogs - 1)) {
+                print("dialog: " + describe(shown.get(dialogs)));
+            }
+        }
+        View button = game == null ? null : game.getWindow().getDecorView().findViewWithTag("yq_float_button");
+        if (button != null && button.isShown() != floatShown) {
+            floatShown = button.isShown();
+            print("floating button: " + (floatShown ? "shown" : "hidden"));
         }
         for (ActivityController<? extends Activity> controller : stack) {
             WebView webView = webView(controller.get());
@@ -338,6 +365,5 @@ public class Start {
     private void print(String line) {
         out.add(line);
         System.out.println(line);
-        Log.v("start", line);
     }
 }

@@ -149,6 +149,8 @@ public class UserContainerActivity extends Activity {
             if (user == null) {
                 YQUserCenter.getInstance().setLoginFailCallback();
             } else {
+                YQUserCenter.getInstance().isOnLine = true;
+                YQUserCenter.getInstance().sessionId = user.getSessionId();
                 YQUserCenter.getInstance().setUser(user);
             }
             finish();
