@@ -298,7 +298,7 @@ public class Start {
         }
     }
 
-    private synchronized void reportLogs() {
+    public synchronized void reportLogs() {
         List<ShadowLog.LogItem> items = ShadowLog.getLogs();
         for (; logs < items.size(); logs++) {
             ShadowLog.LogItem item = items.get(logs);

@@ -50,9 +50,8 @@ public abstract class GameHost {
         start.command("name Game");
     }
 
-    /** Launches and logs in through the login page, as its script would. */
+    /** Logs in through the login page, as its script would. */
     protected void login(boolean tourist) throws Exception {
-        launch();
         start.command("login");
         start.command("page login " + String.format(USER, tourist));
     }

@@ -75,6 +75,7 @@ public class InitTest extends GameHost {
 
     @Test
     public void lifecycleMovesTheFloatingButtonAndDestroyUnregisters() throws Exception {
+        launch();
         login(false);
         assertSaw("floating button: shown");
         start.stack.get(0).pause();

@@ -13,6 +13,7 @@ public class LoginTest extends GameHost {
 
     @Test
     public void loginIsVerifiedAndReachesUnity() throws Exception {
+        launch();
         login(false);
         assertSaw("dist/html/first_login.html");
         assertSaw("onResult(); code=4");
@@ -41,6 +42,7 @@ public class LoginTest extends GameHost {
 
     @Test
     public void touristWhoDeclinesIsLoggedOut() throws Exception {
+        launch();
         login(true);
         assertSaw("dialog: 温馨提示 / 您目前使用的是游客账号");
         start.command("dialog cancel");
@@ -70,6 +72,7 @@ public class LoginTest extends GameHost {
 
     @Test
     public void logoutReachesUnityAndTheNextLoginSkipsTheFirstPage() throws Exception {
+        launch();
         login(false);
         start.command("logout");
         assertSaw("onResult(); code=8");
@@ -81,6 +84,7 @@ public class LoginTest extends GameHost {
 
     @Test
     public void touristSwitchFromTheUserCenterLogsOut() throws Exception {
+        launch();
         login(false);
         start.command("menu 0");
         assertSaw("dist/html/big_usercenter.html");
@@ -94,6 +98,7 @@ public class LoginTest extends GameHost {
     @Test
     public void menuItemsFollowTheirSwitches() throws Exception {
         server.setSwitch("community", "0");
+        launch();
         login(false);
         start.command("menu 1");
         assertSaw("toast: 敬请期待~");
