@@ -1,0 +1,60 @@
+package com.dratavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.yq.fm.sdk.YQFMGameCenter;
+import com.yq.fm.sdk.bean.PayParams;
+
+import org.junit.Test;
+
+/** Job 7 pay. */
+public class PayTest extends GameHost {
+
+    private void pay() throws Exception {
+        launch();
+        login(false);
+        PayParams params = new PayParams();
+        params.setProductId("p1");
+        params.setProductName("金币");
+        params.setPrice(6);
+        params.setBuyNum(3);
+        params.setOrderID("cp-1");
+        YQFMGameCenter.pay(params);
+        start.settle();
+        assertSaw("activity started: PayContainerActivity");
+    }
+
+    @Test
+    public void paidOrderReachesTheGame() throws Exception {
+        pay();
+        start.command("page getPayParams");
+        assertSaw("javascript:getPramer('{\"amount\":18,\"subject\":\"金币\",\"account\":\"amy\",\"appId\":\"1001\"}');");
+        start.command("page getPayOrder {\"payWay\":2}");
+        assertSaw("javascript:getOrderParamer('{");
+        start.command("page toPayPage {\"payway\":2,\"refer\":\"http://127.0.0.1:18765/\",\"orderInfo\":\"http://127.0.0.1:18765/pay/index.html\"}");
+        assertSaw("activity started: PayWebViewActivity");
+        server.markPaid("cp-1");
+        start.command("back");
+        assertSaw("QueryOrderService Bundle[{intent_key_cporderno=YQPayParam{uid=1001");
+        assertSaw("onResult(); code=10");
+        assertSaw("toast: 支付成功,商品:金币");
+        assertEquals("reported paid", 2, server.orderStatus("cp-1"));
+    }
+
+    @Test
+    public void wechatPayNeedsWechat() throws Exception {
+        pay();
+        start.command("page toPayPage {\"payway\":1,\"orderInfo\":\"weixin://pay\"}");
+        assertSaw("toast: 未安装微信");
+        assertFalse(saw("PayWebViewActivity"));
+    }
+
+    @Test
+    public void nullParamsFail() throws Exception {
+        launch();
+        YQFMGameCenter.pay(null);
+        start.settle();
+        assertSaw("onResult(); code=11, msg=支付参数不能为空");
+    }
+}
