@@ -53,8 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    public static void main(String[] args) {
-        Result result = new JUnitCore().run(Start.class);
+    /** Runs the start, or the Robolectric class named in the first argument (the README's example). */
+    public static void main(String[] args) throws ClassNotFoundException {
+        Result result = new JUnitCore().run(args.length > 0 ? Class.forName(args[0]) : Start.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -247,7 +248,10 @@ public class Start {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             moved++;
-            if (game != null && intent.getComponent() != null
+            if (intent.getComponent() == null) {
+                // The system's own screens, such as the permission request, are played by the commands.
+                print("system: " + intent.getAction());
+            } else if (game != null
                     && intent.getComponent().getClassName().equals(YQUnityPlayerActivity.class.getName())) {
                 print("activity started: YQUnityPlayerActivity (onNewIntent) " + intent.getExtras());
                 stack.get(0).newIntent(intent);
