@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.yq.fm.sdk.YQFMGameCenter;
 import com.yq.fm.sdk.yqmw.YQFMIdentify;
+import com.yq.sdk.common.constant.YQConstant;
 import com.yq.sdk.user.YQUserCenter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 9 real name, job 10 permissions. */
 public class IdentifyPermissionTest extends GameHost {
@@ -61,5 +70,17 @@ public class IdentifyPermissionTest extends GameHost {
         start.command("permissions deny");
         assertSaw("dialog: 温馨提示 / 由于游戏缺少相关权限的授权");
         assertFalse(saw("code=1,"));
+    }
+
+    @Test
+    public void settingsPermissionIsNotAskedFor() throws Exception {
+        List<String> others = new ArrayList<>(Arrays.asList(YQConstant.PERMISSIONS));
+        others.remove(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(others.toArray(new String[0]));
+        start.setMetaData("YQ_REQUEST_PERMISSION", 2);
+        launch();
+        assertSaw("onResult(); code=1");
+        assertFalse(saw("PermissionActivity"));
+        assertFalse(saw("温馨提示"));
     }
 }

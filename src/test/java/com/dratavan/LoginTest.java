@@ -99,7 +99,11 @@ public class LoginTest extends GameHost {
     public void menuItemsFollowTheirSwitches() throws Exception {
         server.setSwitch("community", "0");
         launch();
-        login(false);
+        login(true);
+        start.command("dialog ok");
+        start.command("menu 0");
+        assertSaw("dist/html/big_usercenter.html?user=true");
+        start.command("back");
         start.command("menu 1");
         assertSaw("toast: 敬请期待~");
         start.command("menu 2");

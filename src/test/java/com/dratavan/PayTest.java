@@ -2,11 +2,19 @@ package com.dratavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.yq.fm.sdk.YQFMGameCenter;
 import com.yq.fm.sdk.bean.PayParams;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Start;
 
 /** Job 7 pay. */
 public class PayTest extends GameHost {
@@ -40,6 +48,18 @@ public class PayTest extends GameHost {
         assertSaw("onResult(); code=10");
         assertSaw("toast: 支付成功,商品:金币");
         assertEquals("reported paid", 2, server.orderStatus("cp-1"));
+    }
+
+    @Test
+    public void payAppAddressGoesToThePayApp() throws Exception {
+        pay();
+        start.command("page toPayPage {\"payway\":2,\"refer\":\"http://127.0.0.1:18765/\",\"orderInfo\":\"http://127.0.0.1:18765/pay/index.html\"}");
+        WebView webView = Start.webView(start.top());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("weixin://wap/pay?prepayid=1", intent.getDataString());
+        assertEquals("http://127.0.0.1:18765/pay/index.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

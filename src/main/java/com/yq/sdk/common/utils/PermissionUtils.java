@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.yq.sdk.common.constant.YQConstant;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,11 +39,17 @@ public class PermissionUtils {
         return new ArrayList<>();
     }
 
+    /**
+     * 运行时申请无法授予的权限（在setting中授权的、受保护的）不算在内
+     */
     private static List<String> getDenied(String[] permissions) {
         Context context = SDKUtils.getApp();
+        List<String> notRequestable = new ArrayList<>(Arrays.asList(YQConstant.PERMISSION_NEED_SEETING));
+        notRequestable.addAll(Arrays.asList(YQConstant.PERMISSIONS_PROTECTED));
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!notRequestable.contains(permission)
+                    && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }

@@ -1,6 +1,8 @@
 package com.yq.sdk.pay.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.yq.sdk.common.constant.YQConstant;
 import com.yq.sdk.common.utils.LogUtils;
+import com.yq.sdk.common.utils.ToastUtils;
 import com.yq.sdk.pay.constant.PayConstant;
 
 import java.util.HashMap;
@@ -24,7 +27,21 @@ public class PayWebViewActivity extends Activity {
         setContentView(getResources().getIdentifier(PayConstant.LAYOUT_WAP_P, "layout", getPackageName()));
         WebView webView = (WebView) findViewById(viewId(PayConstant.ID_WEB_VIEW));
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    return false;
+                }
+                // weixin://, alipays:// 等交给支付应用
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    ToastUtils.showShortToast("未安装支付应用");
+                }
+                return true;
+            }
+        });
         View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,7 +24,6 @@ import org.json.JSONObject;
  */
 public class UserContainerActivity extends Activity {
     private static final String KEY_TYPE = "type";
-    private static final String KEY_FIRST = "isFirst";
     /** 实名认证界面（HtmlUtils中没有此标记） */
     private static final int TYPE_IDENTIFY = 6;
 
@@ -33,7 +33,7 @@ public class UserContainerActivity extends Activity {
     private boolean mLoginDone;
 
     public static void login(Activity activity, boolean isFirst) {
-        start(activity, new Intent().putExtra(KEY_FIRST, isFirst), HtmlUtils.TYPE_LOGIN);
+        start(activity, new Intent().putExtra(YQConstant.LOGIN_KEY, isFirst), HtmlUtils.TYPE_LOGIN);
     }
 
     public static void exit(Activity activity) {
@@ -66,19 +66,27 @@ public class UserContainerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(res("yq_wap_p", "layout"));
-        mWebView = findViewById(res("web_view", "id"));
+        mWebView = (WebView) findViewById(res("web_view", "id"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.addJavascriptInterface(new UserJsInterface(), "yqUser");
-        findViewById(res(YQConstant.ID_TITLE_GOBACK, "id")).setOnClickListener(v -> {
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            } else {
+        findViewById(res(YQConstant.ID_TITLE_GOBACK, "id")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
+        findViewById(res(YQConstant.ID_TITLE_CLOSE, "id")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(res(YQConstant.ID_TITLE_CLOSE, "id")).setOnClickListener(v -> finish());
         mType = getIntent().getIntExtra(KEY_TYPE, HtmlUtils.TYPE_LOGIN);
         String url = new H5Path().getH5Path(this, mType, getIntent(), YQUserCenter.getInstance().getPreferences());
         LogUtils.d("UserContainerActivity", "type:" + mType, url);
@@ -125,7 +133,8 @@ public class UserContainerActivity extends Activity {
                 case TYPE_EXIT:
                     return UrlManager.getTwolevelUrl(YQUrlConstant.EXIT);
                 case TYPE_USER_CENTER:
-                    return UrlManager.getTwolevelUrl(YQUrlConstant.BIG_USERCENTER);
+                    return UrlManager.getTwolevelUrl(YQUrlConstant.BIG_USERCENTER) + "?" + YQConstant.USER_KEY + "="
+                            + intent.getBooleanExtra(YQConstant.USER_KEY, false);
                 case TYPE_COMMUNITY:
                     return UrlManager.getTwolevelUrl(YQUrlConstant.COMMUNITY);
                 case TYPE_CUSTOMER:
@@ -133,7 +142,7 @@ public class UserContainerActivity extends Activity {
                 case TYPE_IDENTIFY:
                     return UrlManager.getTwolevelUrl(YQUrlConstant.IDENTIFY);
                 default:
-                    return intent.getBooleanExtra(KEY_FIRST, false) ? UrlManager.getTwolevelUrl(YQUrlConstant.first_login)
+                    return intent.getBooleanExtra(YQConstant.LOGIN_KEY, false) ? UrlManager.getTwolevelUrl(YQUrlConstant.first_login)
                             : UrlManager.getOnelevelUrl(YQUrlConstant.INDEX);
             }
         }
