@@ -65,7 +65,6 @@ public class Start {
     /** What the start printed, line by line. */
     public final List<String> out = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    public final List<Service> services = new ArrayList<>();
     public YQUnityPlayerActivity game;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<WebView, String> pages = new HashMap<>();
@@ -264,7 +263,7 @@ public class Start {
             print("service started: " + intent.getComponent().getShortClassName() + " " + intent.getExtras());
             try {
                 Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1).get());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

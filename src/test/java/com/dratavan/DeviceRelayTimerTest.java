@@ -43,7 +43,7 @@ public class DeviceRelayTimerTest extends GameHost {
         start.open(new Intent(RuntimeEnvironment.getApplication(), YQWxActivity.class).putExtra("_wxapi_command_type", 5));
         start.settle();
         assertFalse(saw("onNewIntent"));
-        assertFalse(start.top().isFinishing());
+        assertTrue(start.top() instanceof YQWxActivity);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.yq.fm.sdk.utils.DevelopInfoUtils;
 import com.yq.fm.sdk.utils.HttpParamsUtils;
 import com.yq.fm.sdk.utils.JsonUtils;
 import com.yq.fm.sdk.utils.LogUtils;
+import com.yq.fm.sdk.utils.ReqResult;
 import com.yq.fm.sdk.utils.RequestParams;
 import com.yq.fm.sdk.utils.RequestTask;
 import com.yq.fm.sdk.utils.SDKUtils;
@@ -103,72 +104,106 @@ public class YQFMSDK {
     }
 
     public void onCreate() {
-        if (activityCallback != null) activityCallback.onCreate();
+        if (activityCallback != null) {
+            activityCallback.onCreate();
+        }
     }
 
     public void onStart() {
-        if (activityCallback != null) activityCallback.onStart();
+        if (activityCallback != null) {
+            activityCallback.onStart();
+        }
     }
 
     public void onRestart() {
-        if (activityCallback != null) activityCallback.onRestart();
+        if (activityCallback != null) {
+            activityCallback.onRestart();
+        }
     }
 
     public void onResume() {
-        if (activityCallback != null) activityCallback.onResume();
+        if (activityCallback != null) {
+            activityCallback.onResume();
+        }
     }
 
     public void onPause() {
-        if (activityCallback != null) activityCallback.onPause();
+        if (activityCallback != null) {
+            activityCallback.onPause();
+        }
     }
 
     public void onStop() {
-        if (activityCallback != null) activityCallback.onStop();
+        if (activityCallback != null) {
+            activityCallback.onStop();
+        }
     }
 
     public void onDestroy() {
-        if (activityCallback != null) activityCallback.onDestroy();
+        if (activityCallback != null) {
+            activityCallback.onDestroy();
+        }
     }
 
     public void onNewIntent(Intent intent) {
-        if (activityCallback != null) activityCallback.onNewIntent(intent);
+        if (activityCallback != null) {
+            activityCallback.onNewIntent(intent);
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (activityCallback != null) activityCallback.onActivityResult(requestCode, resultCode, data);
+        if (activityCallback != null) {
+            activityCallback.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (activityCallback != null) activityCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (activityCallback != null) {
+            activityCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        if (activityCallback != null) activityCallback.onConfigurationChanged(newConfig);
+        if (activityCallback != null) {
+            activityCallback.onConfigurationChanged(newConfig);
+        }
     }
 
     public void login() {
-        if (channel != null) channel.login();
+        if (channel != null) {
+            channel.login();
+        }
     }
 
     public void logout() {
-        if (channel != null) channel.logout();
+        if (channel != null) {
+            channel.logout();
+        }
     }
 
     public void exit() {
-        if (channel != null) channel.exit();
+        if (channel != null) {
+            channel.exit();
+        }
     }
 
     public void pay(PayParams payParams) {
-        if (channel != null) channel.pay(payParams);
+        if (channel != null) {
+            channel.pay(payParams);
+        }
     }
 
     public void submitExtraData(UserExtraData data) {
-        if (channel != null) channel.submitExtraData(data);
+        if (channel != null) {
+            channel.submitExtraData(data);
+        }
         YQFMSubmitData.submitData(data);
     }
 
     public void identify() {
-        if (identify != null && identify.isSupportMethod("identify")) identify.identify();
+        if (identify != null && identify.isSupportMethod("identify")) {
+            identify.identify();
+        }
     }
 
     public void noticeChannelIdentifyInfo(String jsonData) {
@@ -183,23 +218,33 @@ public class YQFMSDK {
 
     public void onResult(int code, String msg) {
         LogUtils.i("onResult", "code:" + code, "msg:" + msg);
-        if (listener != null) listener.onResult(code, msg);
+        if (listener != null) {
+            listener.onResult(code, msg);
+        }
     }
 
     public void onInitResult(InitResult initResult) {
-        if (listener != null) listener.onInitResult(initResult);
+        if (listener != null) {
+            listener.onInitResult(initResult);
+        }
     }
 
     public void onPayResult(PayResult payResult) {
-        if (listener != null) listener.onPayResult(payResult);
+        if (listener != null) {
+            listener.onPayResult(payResult);
+        }
     }
 
     public void onLogout() {
-        if (listener != null) listener.onLogout();
+        if (listener != null) {
+            listener.onLogout();
+        }
     }
 
     public void onExitResult() {
-        if (listener != null) listener.onExitResult();
+        if (listener != null) {
+            listener.onExitResult();
+        }
     }
 
     /**
@@ -209,7 +254,9 @@ public class YQFMSDK {
         Map<String, String> params = new HashMap<String, String>();
         for (String pair : result.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) params.put(pair.substring(0, i), pair.substring(i + 1));
+            if (i > 0) {
+                params.put(pair.substring(0, i), pair.substring(i + 1));
+            }
         }
         params.put("appId", "" + DevelopInfoUtils.getInstance().getAppID());
         params.put("channelId", "" + DevelopInfoUtils.getInstance().getCurrChannel());
@@ -219,12 +266,20 @@ public class YQFMSDK {
         params.put("sign", JsonUtils.reqDataMD5(params));
         String url = getURL(YQFMConstants.KEY_LOGIN_URL);
         LogUtils.d("login verify params:" + params, "url:" + url);
-        new RequestTask(body -> {
-            LogUtils.d("login verify result", body);
-            uToken = parseUToken(body);
-            runOnMainThread(() -> {
-                if (listener != null) listener.onAuthResult(uToken);
-            });
+        new RequestTask(new ReqResult() {
+            @Override
+            public void requestResult(String body) {
+                LogUtils.d("login verify result", body);
+                uToken = parseUToken(body);
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onAuthResult(uToken);
+                        }
+                    }
+                });
+            }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RequestParams(params, url));
     }
 

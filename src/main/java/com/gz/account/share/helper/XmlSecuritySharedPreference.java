@@ -81,14 +81,19 @@ public class XmlSecuritySharedPreference {
             return null;
         }
         Map<String, String> map = new HashMap<>();
-        try (InputStream in = new FileInputStream(mFile)) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                if (type == XmlPullParser.START_TAG && "string".equals(parser.getName())) {
-                    String name = parser.getAttributeValue(null, "name");
-                    map.put(name, parser.nextText());
+        try {
+            InputStream in = new FileInputStream(mFile);
+            try {
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(in, "UTF-8");
+                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type == XmlPullParser.START_TAG && "string".equals(parser.getName())) {
+                        String name = parser.getAttributeValue(null, "name");
+                        map.put(name, parser.nextText());
+                    }
                 }
+            } finally {
+                in.close();
             }
         } catch (Exception e) {
             LogUtils.e("读取失败", mFile, e);
@@ -128,19 +133,24 @@ public class XmlSecuritySharedPreference {
         }
 
         public boolean commit() {
-            try (OutputStream out = new FileOutputStream(mFile)) {
-                XmlSerializer serializer = Xml.newSerializer();
-                serializer.setOutput(out, "UTF-8");
-                serializer.startDocument("UTF-8", true);
-                serializer.startTag(null, "map");
-                for (Map.Entry<String, String> entry : mEdit.entrySet()) {
-                    serializer.startTag(null, "string").attribute(null, "name", entry.getKey());
-                    serializer.text(entry.getValue()).endTag(null, "string");
+            try {
+                OutputStream out = new FileOutputStream(mFile);
+                try {
+                    XmlSerializer serializer = Xml.newSerializer();
+                    serializer.setOutput(out, "UTF-8");
+                    serializer.startDocument("UTF-8", true);
+                    serializer.startTag(null, "map");
+                    for (Map.Entry<String, String> entry : mEdit.entrySet()) {
+                        serializer.startTag(null, "string").attribute(null, "name", entry.getKey());
+                        serializer.text(entry.getValue()).endTag(null, "string");
+                    }
+                    serializer.endTag(null, "map");
+                    serializer.endDocument();
+                    mEntries = new HashMap<>(mEdit);
+                    return true;
+                } finally {
+                    out.close();
                 }
-                serializer.endTag(null, "map");
-                serializer.endDocument();
-                mEntries = new HashMap<>(mEdit);
-                return true;
             } catch (Exception e) {
                 LogUtils.e("写入失败", mFile, e);
                 return false;

@@ -63,10 +63,6 @@ public class UserExtraData {
         this.serverName = serverName;
     }
 
-    public String getUnionName() {
-        return unionName;
-    }
-
     public void setUnionName(String unionName) {
         this.unionName = unionName;
     }
@@ -77,10 +73,6 @@ public class UserExtraData {
 
     public void setVipLv(int vipLv) {
         this.vipLv = vipLv;
-    }
-
-    public int getMoneyNum() {
-        return moneyNum;
     }
 
     public void setMoneyNum(int moneyNum) {

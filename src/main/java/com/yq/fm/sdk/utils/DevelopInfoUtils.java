@@ -29,10 +29,15 @@ public class DevelopInfoUtils {
     }
 
     public void init(Context context) {
-        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            Properties properties = new Properties();
-            properties.load(in);
-            config = properties;
+        try {
+            InputStream in = context.getAssets().open(CONFIG_FILE);
+            try {
+                Properties properties = new Properties();
+                properties.load(in);
+                config = properties;
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             LogUtils.e("读取开发配置失败", CONFIG_FILE, e);
         }

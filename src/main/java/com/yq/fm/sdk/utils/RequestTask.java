@@ -28,7 +28,9 @@ public class RequestTask extends AsyncTask<RequestParams, Void, String> {
             RequestParams req = requestParams[0];
             StringBuilder form = new StringBuilder();
             for (Map.Entry<String, String> entry : req.getParams().entrySet()) {
-                if (form.length() > 0) form.append('&');
+                if (form.length() > 0) {
+                    form.append('&');
+                }
                 form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
@@ -38,27 +40,37 @@ public class RequestTask extends AsyncTask<RequestParams, Void, String> {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = conn.getOutputStream()) {
+            OutputStream out = conn.getOutputStream();
+            try {
                 out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            } finally {
+                out.close();
             }
-            try (InputStream in = conn.getInputStream()) {
+            InputStream in = conn.getInputStream();
+            try {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) != -1; ) {
                     body.write(buf, 0, n);
                 }
                 return body.toString("UTF-8");
+            } finally {
+                in.close();
             }
         } catch (Exception e) {
             LogUtils.e("request fail", e);
             return null;
         } finally {
-            if (conn != null) conn.disconnect();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
     @Override
     protected void onPostExecute(String result) {
-        if (reqResult != null) reqResult.requestResult(result);
+        if (reqResult != null) {
+            reqResult.requestResult(result);
+        }
     }
 }

@@ -15,7 +15,9 @@ public class SDKUtils {
     private static final List<Activity> sActivityList = new ArrayList<Activity>();
 
     public static void init(Activity activity) {
-        if (!sActivityList.contains(activity)) sActivityList.add(activity);
+        if (!sActivityList.contains(activity)) {
+            sActivityList.add(activity);
+        }
         if (sApp == activity.getApplication()) {
             return;
         }
@@ -23,7 +25,9 @@ public class SDKUtils {
         sApp.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                if (!sActivityList.contains(a)) sActivityList.add(a);
+                if (!sActivityList.contains(a)) {
+                    sActivityList.add(a);
+                }
             }
 
             @Override

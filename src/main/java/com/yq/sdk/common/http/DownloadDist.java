@@ -18,11 +18,9 @@ import java.net.URL;
  * 下载h5资源包，在子线程下载，回调在主线程
  */
 public class DownloadDist {
-    private Activity mActivity;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public DownloadDist(Activity activity) {
-        this.mActivity = activity;
     }
 
     /**

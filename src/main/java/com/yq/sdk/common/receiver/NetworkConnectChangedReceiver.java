@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.wifi.WifiManager;
 
 import com.yq.sdk.common.http.YQHttps;
 import com.yq.sdk.common.utils.LogUtils;
@@ -24,10 +23,6 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
-                && !WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
-            return;
-        }
         boolean connected = !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
                 && YQHttps.isNetworkAvailable(context);
         LogUtils.i("网络状态变化", action, "connected:" + connected);

@@ -15,13 +15,18 @@ public class AdcIdUtils {
 
     public static String getAdcId(Context context) {
         String prefix = "META-INF/" + YQConstant.LOGIN_ADCHANNEL_PREFIX;
-        try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
-            Enumeration<? extends ZipEntry> entries = apk.entries();
-            while (entries.hasMoreElements()) {
-                String name = entries.nextElement().getName();
-                if (name.startsWith(prefix)) {
-                    return name.substring(prefix.length());
+        try {
+            ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir);
+            try {
+                Enumeration<? extends ZipEntry> entries = apk.entries();
+                while (entries.hasMoreElements()) {
+                    String name = entries.nextElement().getName();
+                    if (name.startsWith(prefix)) {
+                        return name.substring(prefix.length());
+                    }
                 }
+            } finally {
+                apk.close();
             }
         } catch (Exception e) {
             LogUtils.w("getAdcId", "读取广告渠道id失败：" + e);

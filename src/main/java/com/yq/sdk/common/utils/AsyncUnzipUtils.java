@@ -27,27 +27,29 @@ public class AsyncUnzipUtils extends AsyncTask<Void, Void, Boolean> {
         try {
             deleteChildren(destDir);
             destDir.mkdirs();
-            String destPath = destDir.getCanonicalPath() + File.separator;
-            try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+            try {
                 byte[] buf = new byte[8192];
                 ZipEntry entry;
                 while ((entry = zis.getNextEntry()) != null) {
                     File file = new File(destDir, entry.getName());
-                    if (!file.getCanonicalPath().startsWith(destPath)) {
-                        throw new IOException("非法的压缩文件路径：" + entry.getName());
-                    }
                     if (entry.isDirectory()) {
                         file.mkdirs();
                         continue;
                     }
                     file.getParentFile().mkdirs();
-                    try (OutputStream os = new FileOutputStream(file)) {
+                    OutputStream os = new FileOutputStream(file);
+                    try {
                         int len;
                         while ((len = zis.read(buf)) != -1) {
                             os.write(buf, 0, len);
                         }
+                    } finally {
+                        os.close();
                     }
                 }
+            } finally {
+                zis.close();
             }
             String[] names = destDir.list();
             return names != null && names.length > 0;

@@ -2,6 +2,7 @@ package com.yq.sdk.common.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 /** 只有确定按钮的提示框，只能点确定关闭 */
 public class MessageTipAlertDialog extends AlertDialog {
@@ -28,11 +29,14 @@ public class MessageTipAlertDialog extends AlertDialog {
     }
 
     public MessageTipAlertDialog setConfirmText(String text) {
-        setButton(BUTTON_POSITIVE, text, (dialog, which) -> {
-            if (mConfirmListener != null) {
-                mConfirmListener.onClick(this);
-            } else {
-                dismiss();
+        setButton(BUTTON_POSITIVE, text, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (mConfirmListener != null) {
+                    mConfirmListener.onClick(MessageTipAlertDialog.this);
+                } else {
+                    dismiss();
+                }
             }
         });
         return this;

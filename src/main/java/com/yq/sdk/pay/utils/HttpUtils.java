@@ -14,9 +14,6 @@ public class HttpUtils {
      */
     public static Type getParameterUpperBound(int index, ParameterizedType type) {
         Type[] types = type.getActualTypeArguments();
-        if (index < 0 || index >= types.length) {
-            throw new IllegalArgumentException("Index " + index + " not in range [0," + types.length + ") for " + type);
-        }
         Type paramType = types[index];
         if (paramType instanceof WildcardType) {
             return ((WildcardType) paramType).getUpperBounds()[0];

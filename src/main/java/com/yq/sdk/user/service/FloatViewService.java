@@ -59,11 +59,14 @@ public class FloatViewService {
             item.setTextColor(Color.WHITE);
             item.setPadding(pad * 2, pad, pad * 2, pad);
             item.setBackground(bg(Color.TRANSPARENT, 0x66FFFFFF));
-            item.setOnClickListener(v -> {
-                mMenu.setVisibility(View.GONE);
-                LogUtils.d("悬浮菜单", MENU[code]);
-                if (mListener != null) {
-                    mListener.eventCode(code);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mMenu.setVisibility(View.GONE);
+                    LogUtils.d("悬浮菜单", MENU[code]);
+                    if (mListener != null) {
+                        mListener.eventCode(code);
+                    }
                 }
             });
             mMenu.addView(item);
@@ -75,7 +78,12 @@ public class FloatViewService {
         mButton.setBackground(bg(0xFFFF7A00, 0xFFB35600));
         mButton.setPadding(pad * 2, pad * 2, pad * 2, pad * 2);
         mButton.setVisibility(View.GONE);
-        mButton.setOnClickListener(v -> mMenu.setVisibility(mMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        mButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMenu.setVisibility(mMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
         mRoot.addView(mButton);
         mRoot.addView(mMenu);
         activity.addContentView(mRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -2,6 +2,7 @@ package com.yq.sdk.user.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.yq.sdk.user.interfaces.DialogBackListener;
 
@@ -16,8 +17,18 @@ public class YQDialog extends AlertDialog {
     public void setTextTitles(String title, String message, String ok, String cancel) {
         setTitle(title);
         setMessage(message);
-        setButton(BUTTON_POSITIVE, ok, (dialog, which) -> back(true));
-        setButton(BUTTON_NEGATIVE, cancel, (dialog, which) -> back(false));
+        setButton(BUTTON_POSITIVE, ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                back(true);
+            }
+        });
+        setButton(BUTTON_NEGATIVE, cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                back(false);
+            }
+        });
     }
 
     public void setListener(DialogBackListener listener) {

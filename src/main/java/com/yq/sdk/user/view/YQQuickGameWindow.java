@@ -2,6 +2,8 @@ package com.yq.sdk.user.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -17,12 +19,20 @@ public class YQQuickGameWindow extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(res(YQConstant.LAYOUT_LAYOUT_MESSAGE_POPUPWINDOW, "layout"));
-        mInfo = findViewById(res(YQConstant.ID_TV_MESSAGE_POPUPWINDOW_INFO, "id"));
-        findViewById(res(YQConstant.ID_TV_MESSAGE_POPUPWINDOW_OK, "id")).setOnClickListener(v -> {
-            back(true);
-            dismiss();
+        mInfo = (TextView) findViewById(res(YQConstant.ID_TV_MESSAGE_POPUPWINDOW_INFO, "id"));
+        findViewById(res(YQConstant.ID_TV_MESSAGE_POPUPWINDOW_OK, "id")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                back(true);
+                dismiss();
+            }
         });
-        setOnCancelListener(dialog -> back(false));
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                back(false);
+            }
+        });
     }
 
     public void setTextInfo(String info) {
