@@ -194,7 +194,12 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast("获取设备id失败");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast("获取设备id失败");
+                }
+            });
             return "";
         }
     }

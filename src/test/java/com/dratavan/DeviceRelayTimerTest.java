@@ -34,6 +34,7 @@ public class DeviceRelayTimerTest extends GameHost {
         assertSaw("activity started: YQUnityPlayerActivity (onNewIntent)");
         assertSaw("wx_callback=onResp");
         assertSaw("wx_errCode=0");
+        assertSaw("wx_extMsg=hello");
         assertSaw("activity finished: YQWxActivity");
     }
 
@@ -52,6 +53,16 @@ public class DeviceRelayTimerTest extends GameHost {
         start.command("deviceid");
         assertSaw("deviceId: \"\"");
         assertSaw("toast: 获取设备id失败");
+        final String[] fromUnity = new String[1];
+        Thread unity = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                fromUnity[0] = start.game.getDeviceId_2();
+            }
+        });
+        unity.start();
+        unity.join();
+        assertEquals("Unity's thread has no looper", "", fromUnity[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         start.command("deviceid");
         assertSaw("deviceId: \"864000000000001\"");

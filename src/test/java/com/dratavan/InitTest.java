@@ -2,6 +2,7 @@ package com.dratavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,23 @@ public class InitTest extends GameHost {
     }
 
     @Test
+    public void configWithoutAFieldFailsInit() throws Exception {
+        server.setConfig("payWayURL", null);
+        start.launch();
+        start.settle();
+        assertSaw("onResult(); code=2");
+    }
+
+    @Test
+    public void failedDownloadFailsInit() throws Exception {
+        server.setConfig("updateURL", StandInServer.BASE + "ui/none.zip");
+        start.launch();
+        start.settle();
+        assertSaw("onResult(); code=2");
+        assertFalse(saw("code=1,"));
+    }
+
+    @Test
     public void networkBackChecksTheUiAgainAndKeepsTheLocalCopy() throws Exception {
         launch();
         start.command("network off");
@@ -86,6 +104,7 @@ public class InitTest extends GameHost {
         assertEquals("floating button: shown", start.out.get(start.out.size() - 1));
         start.stack.get(0).pause().stop().destroy();
         start.settle();
+        assertNull(start.game.getWindow().getDecorView().findViewWithTag("yq_float_button"));
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             assertFalse(wrapper.getBroadcastReceiver() instanceof NetworkConnectChangedReceiver);
         }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import com.yq.fm.sdk.YQFMGameCenter;
 import com.yq.fm.sdk.bean.PayParams;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,11 +22,15 @@ import standin.Start;
 public class PayTest extends GameHost {
 
     private void pay() throws Exception {
+        pay("金币");
+    }
+
+    private void pay(String productName) throws Exception {
         launch();
         login(false);
         PayParams params = new PayParams();
         params.setProductId("p1");
-        params.setProductName("金币");
+        params.setProductName(productName);
         params.setPrice(6);
         params.setBuyNum(3);
         params.setOrderID("cp-1");
@@ -37,9 +43,9 @@ public class PayTest extends GameHost {
     public void paidOrderReachesTheGame() throws Exception {
         pay();
         start.command("page getPayParams");
-        assertSaw("javascript:getPramer('{\"amount\":18,\"subject\":\"金币\",\"account\":\"amy\",\"appId\":\"1001\"}');");
+        assertEquals("{\"amount\":18,\"subject\":\"金币\",\"account\":\"amy\",\"appId\":\"1001\"}", pageArgument("getPramer").toString());
         start.command("page getPayOrder {\"payWay\":2}");
-        assertSaw("javascript:getOrderParamer('{");
+        assertEquals("cp-1", pageArgument("getOrderParamer").getString("cpOrderNo"));
         start.command("page toPayPage {\"payway\":2,\"refer\":\"http://127.0.0.1:18765/\",\"orderInfo\":\"http://127.0.0.1:18765/pay/index.html\"}");
         assertSaw("activity started: PayWebViewActivity");
         server.markPaid("cp-1");
@@ -48,6 +54,22 @@ public class PayTest extends GameHost {
         assertSaw("onResult(); code=10");
         assertSaw("toast: 支付成功,商品:金币");
         assertEquals("reported paid", 2, server.orderStatus("cp-1"));
+    }
+
+    @Test
+    public void quotedNameReachesThePayPage() throws Exception {
+        pay("Tom's 金币");
+        start.command("page getPayParams");
+        assertEquals("Tom's 金币", pageArgument("getPramer").getString("subject"));
+        start.command("page getPayOrder {\"payWay\":2}");
+        assertEquals("Tom's 金币", pageArgument("getOrderParamer").getString("productName"));
+    }
+
+    /** The JSON text that the script call now loaded hands to the page's function. */
+    private JSONObject pageArgument(String function) throws Exception {
+        String url = shadowOf(Start.webView(start.top())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:" + function + "(") && url.endsWith(");"));
+        return new JSONObject((String) new JSONTokener(url.substring(url.indexOf('(') + 1, url.length() - 2)).nextValue());
     }
 
     @Test

@@ -597,6 +597,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 						mFloatService.destoryView();
 					}
 				}
+				mYQUser = null;
 			}
 		});
 	}
@@ -656,7 +657,6 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 		LogUtils.d("onDestroy");
 		try {
 			  destroyFloatButton();
-			  mYQUser = null;
 			  if (mNetworkConnectChangedReceiver != null) {
 				  // Setting the field to null afterwards keeps a second onDestroy from
 				  // unregistering again, since unregisterReceiver throws IllegalArgumentException

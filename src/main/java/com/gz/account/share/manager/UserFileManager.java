@@ -73,8 +73,10 @@ public class UserFileManager {
 
 
         if (!TextUtils.isEmpty(path) && !path.contains(context.getPackageName())) {
-            String curPath = context.getExternalFilesDir(ASLConstant.ASLConfig.SAVE_PATH).getPath();
-            readUserBeanFromExternalFilesDir(context, curPath);
+            File curDir = context.getExternalFilesDir(ASLConstant.ASLConfig.SAVE_PATH);
+            if (curDir != null) {
+                readUserBeanFromExternalFilesDir(context, curDir.getPath());
+            }
         }
         if (isNeedSave) {
             saveUserBeans();
@@ -99,7 +101,15 @@ public class UserFileManager {
             String accountInfor = instance.getString("accountInfor", null);
             if (!TextUtils.isEmpty(accountInfor) && accountInfor.length() > 0) {
                 if (fUsersList != null) {
-                    fUsersList.addAll(analysisAccountInfor(accountInfor));
+                    for (UserBean oldUser : analysisAccountInfor(accountInfor)) {
+                        boolean saved = false;
+                        for (UserBean user : fUsersList) {
+                            saved = saved || user.getUsername().equals(oldUser.getUsername());
+                        }
+                        if (!saved) {
+                            fUsersList.add(oldUser);
+                        }
+                    }
                 } else {
                     fUsersList = analysisAccountInfor(accountInfor);
                 }

@@ -84,8 +84,10 @@ public class UserNumberFileManager {
         readUserNumberBeanFromPath();
 
         if (!TextUtils.isEmpty(mShareFilePath) && !mShareFilePath.contains(mContext.getPackageName())) {
-            String curPath = mContext.getExternalFilesDir(ASLConstant.ASLConfig.SAVE_PATH).getPath();
-            readUserNumberBeanFromExternalFilesDir(mContext, curPath);
+            File curDir = mContext.getExternalFilesDir(ASLConstant.ASLConfig.SAVE_PATH);
+            if (curDir != null) {
+                readUserNumberBeanFromExternalFilesDir(mContext, curDir.getPath());
+            }
         }
         if (isNeedSave) {
             saveUserNumberBeans();
@@ -101,7 +103,15 @@ public class UserNumberFileManager {
             String accountInfor = instance.getString("accountInfor", null);
             if (!TextUtils.isEmpty(accountInfor) && accountInfor.length() > 0) {
                 if (mUsersNumberBeanList != null) {
-                    mUsersNumberBeanList.addAll(analysisAccountInfor(accountInfor));
+                    for (UserNumberBean oldUser : analysisAccountInfor(accountInfor)) {
+                        boolean saved = false;
+                        for (UserNumberBean user : mUsersNumberBeanList) {
+                            saved = saved || user.getUsername().equals(oldUser.getUsername());
+                        }
+                        if (!saved) {
+                            mUsersNumberBeanList.add(oldUser);
+                        }
+                    }
                 } else {
                     mUsersNumberBeanList = analysisAccountInfor(accountInfor);
                 }
@@ -233,7 +243,7 @@ public class UserNumberFileManager {
             initXmlFileHelper(mContext);
         }
         XmlSecuritySharedPreference.SecurityEditor securityEditor = mXmlPreferences.edit();
-        securityEditor.clear().commit();
+        securityEditor.clear();
         securityEditor.putString("accountInfor", Infor.toString());
         securityEditor.commit();
 

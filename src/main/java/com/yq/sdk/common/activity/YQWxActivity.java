@@ -98,6 +98,7 @@ public class YQWxActivity extends Activity {
             intent.putExtra("wx_errStr", baseResp.getErrStr());
             intent.putExtra("wx_transaction", baseResp.getTransaction());
             intent.putExtra("wx_openId", baseResp.getOpenId());
+            intent.putExtra("wx_extMsg", baseResp.getExtMsg());
 
             startActivity(intent);
         } catch (ClassNotFoundException e) {

@@ -125,6 +125,10 @@ public class DownLoadUIUtils {
                 YQUrlConstant.QueryOrderURL = (dataObject.has("checkUrl") ? dataObject.getString("checkUrl") : "");
             } catch (Exception e) {
                 e.printStackTrace();
+                closeCommonAlterDialog();
+                if (mInitListener != null) {
+                    mInitListener.initListener(0, "初始化失败    参数错误");
+                }
                 return;
             }
             LogUtils.d("UI下载信息：" + dataObject.toString());
@@ -244,6 +248,9 @@ public class DownLoadUIUtils {
                     mCommonAlertDialog.dismissWithAnimation();
                 }
                 SDKUtils.toast(mActivity.getApplicationContext(), "下载出错");
+                if (mInitListener != null) {
+                    mInitListener.initListener(0, "初始化失败");
+                }
             }
 
             @Override

@@ -67,9 +67,9 @@ public class PayContainerHelper {
                         jsonObject.put("account", YQPayParam.getAccount());// 账号
                         jsonObject.put("appId", YQConstant.initParams.getGameId());
                         LogUtils.i("传给支付参数给：" + jsonObject.toString());
-                        // The JSON is placed between single quotes in the script, so no field
-                        // value may contain a single quote.
-                        webView.loadUrl("javascript:getPramer('" + jsonObject.toString() + "');");
+                        // The JSON text is handed to the script as a quoted string literal, so any
+                        // field value reaches the page as it is.
+                        webView.loadUrl("javascript:getPramer(" + JSONObject.quote(jsonObject.toString()) + ");");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -123,7 +123,7 @@ public class PayContainerHelper {
                         LogUtils.v("pay -> getPayParams=" + jsondata);
                         // The enveloped data is sent even when no stored result exists. Only the
                         // channel bookkeeping depends on that result.
-                        webView.loadUrl("javascript:getOrderParamer('" + jsondata + "');");
+                        webView.loadUrl("javascript:getOrderParamer(" + JSONObject.quote(jsondata) + ");");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -194,7 +194,7 @@ public class PayContainerHelper {
                     try {
                         Map<String, String> datas = EnvelopedDataUtil.toHashMap(params);
                         String datastr = PayEnvelopedDataUtil.toEnveloped(datas, mActivity);
-                        webView.loadUrl("javascript:getSign('" + datastr + "');");
+                        webView.loadUrl("javascript:getSign(" + JSONObject.quote(datastr) + ");");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

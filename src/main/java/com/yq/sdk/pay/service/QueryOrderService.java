@@ -261,6 +261,8 @@ public class QueryOrderService extends Service {
                                         e.printStackTrace();
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -272,10 +274,11 @@ public class QueryOrderService extends Service {
                         long sleepTime = pullCount * 1000;
                         // 等待pullCount秒后再查询
                         try {
-                            // An interrupt only cuts this wait short. pullCount still advances.
+                            // An interrupt (the service is destroyed) ends the polling.
                             Thread.sleep(sleepTime);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                         pullCount++;
                     } else {
