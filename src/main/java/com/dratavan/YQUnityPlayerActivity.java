@@ -29,7 +29,7 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
 
     private static final String TAG = "yqfm sdk ==> ";
 
-    private String mUnitGameObjectName = ""; //Unity GameObject receiving the callbacks
+    private String mUnityGameObjectName = ""; //Unity GameObject receiving the callbacks
 
     private void logout(){
         YQFMGameCenter.logout();
@@ -68,8 +68,8 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
 
                 // Until setUnityGameObjectName replaces the initial value, no message goes to
                 // Unity.
-                if(mUnitGameObjectName != ""){
-                    UnityPlayer.UnitySendMessage(mUnitGameObjectName,"onLoginSuccess",userInfoStr); //登录成功回调
+                if(mUnityGameObjectName != ""){
+                    UnityPlayer.UnitySendMessage(mUnityGameObjectName,"onLoginSuccess",userInfoStr); //登录成功回调
                 }
 
             } else {
@@ -89,8 +89,8 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
             super.onLogout();
 
             Log.e(TAG, "onLogout();");
-            if(mUnitGameObjectName != ""){
-                UnityPlayer.UnitySendMessage(mUnitGameObjectName,"onLogout","");
+            if(mUnityGameObjectName != ""){
+                UnityPlayer.UnitySendMessage(mUnityGameObjectName,"onLogout","");
             }
         }
 
@@ -150,16 +150,16 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
                     Log.d(TAG, "onResult 登录失败");
                     showToast("登录失败！");
 
-                    if(mUnitGameObjectName != ""){
-                        UnityPlayer.UnitySendMessage(mUnitGameObjectName,"onLoginFailure","登录失败");
+                    if(mUnityGameObjectName != ""){
+                        UnityPlayer.UnitySendMessage(mUnityGameObjectName,"onLoginFailure","登录失败");
                     }
                     break;
                 case 6:
                     Log.d(TAG, "onResult 登录超时");
                     showToast("登录超时!");
 
-                    if(mUnitGameObjectName != ""){
-                        UnityPlayer.UnitySendMessage(mUnitGameObjectName,"onLoginFailure","登录超时");
+                    if(mUnityGameObjectName != ""){
+                        UnityPlayer.UnitySendMessage(mUnityGameObjectName,"onLoginFailure","登录超时");
                     }
                     break;
                 case 33:
@@ -187,7 +187,7 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
         try{
             TelephonyManager telephonyManager= (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
             // From API 26 (Android O) getImei is used; older releases fall back to getDeviceId.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return telephonyManager.getImei();
             } else {
                 return telephonyManager.getDeviceId();
@@ -205,14 +205,14 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
     }
 
     public void init(){
-        if(mUnitGameObjectName != ""){
-            UnityPlayer.UnitySendMessage(mUnitGameObjectName,"onInitSuccess",""); //初始化成功回调
+        if(mUnityGameObjectName != ""){
+            UnityPlayer.UnitySendMessage(mUnityGameObjectName,"onInitSuccess",""); //初始化成功回调
         }
     }
 
     //Name of the Unity GameObject receiving the callbacks
     public void setUnityGameObjectName(String name){
-        mUnitGameObjectName = name;
+        mUnityGameObjectName = name;
     }
 
     public void login(){

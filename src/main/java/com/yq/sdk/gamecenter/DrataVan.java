@@ -100,7 +100,7 @@ public class DrataVan implements YQLifeCycle {
         // With no appData both modules are checked, but when appData exists and lacks a key that
         // module is skipped.
         if (YQConstant.appData != null) {
-            moduleUser = YQConstant.appData.getBoolean("MODULE_USER", false);
+            moduleUser = YQConstant.appData.getBoolean(YQConstant.MODULE_USER, false);
         }
         boolean checkUserSDKActivityResult = true;
         if (moduleUser) {
@@ -108,7 +108,7 @@ public class DrataVan implements YQLifeCycle {
         }
 
         if (YQConstant.appData != null) {
-            modulePay = YQConstant.appData.getBoolean("MODULE_PAY", false);
+            modulePay = YQConstant.appData.getBoolean(YQConstant.MODULE_PAY, false);
         }
         boolean checkPaySDKActivityResult = true;
         if (modulePay) {
@@ -219,8 +219,8 @@ public class DrataVan implements YQLifeCycle {
         YQUserCenter.getInstance().login(yqLoginListener);
     }
 
-    public void pay(final YQPayParam YQPayParam, final PayCallBack payCallBack) {
-        YQPayCenter.getInstance().pay(YQPayParam, payCallBack);
+    public void pay(final YQPayParam yqPayParam, final PayCallBack payCallBack) {
+        YQPayCenter.getInstance().pay(yqPayParam, payCallBack);
     }
 
     public void logout() {
@@ -414,8 +414,8 @@ public class DrataVan implements YQLifeCycle {
                 .setConfirmText("确定")
                 .setConfirmClickListener(new MessageTipAlertDialog.OnMessageTipClickListener() {
                     @Override
-                    public void onClick(MessageTipAlertDialog sweetAlertDialog) {
-                        sweetAlertDialog.dismissWithAnimation();
+                    public void onClick(MessageTipAlertDialog dialog) {
+                        dialog.dismissWithAnimation();
                         DrataVan.this.exit();
                     }
                 })

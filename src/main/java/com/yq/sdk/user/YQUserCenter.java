@@ -151,11 +151,11 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 	/**
 	 * sdk初始化
 	 */
-	public void initUserCenter(Activity activity, SharedPreferences preferences1, YQInitListener mYQInitListener, YQSwitchLoginListener mYQSwitchLoginListener) {
+	public void initUserCenter(Activity activity, SharedPreferences preferences, YQInitListener mYQInitListener, YQSwitchLoginListener mYQSwitchLoginListener) {
 		this.mActivity = activity;
 		this.mYQInitListener = mYQInitListener;
 		this.mYQSwitchLoginListener = mYQSwitchLoginListener;
-		this.preferences = preferences1;
+		this.preferences = preferences;
 		// Clears the logout, session and hide state each time the SDK is initialised.
 		isLogout = false;
 		sessionId = null;
@@ -201,10 +201,10 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 			public void run() {
 				mYQLoginListener = yqLoginListener;
 
-				// safety1() returns true when a check fails. Login goes on only with an activity,
+				// baseSafety() returns true when a check fails. Login goes on only with an activity,
 				// a non-empty DIST_NAME and a network; if the network is down, the user sees a
 				// toast but the listener is not called.
-				if (!safety1()) {
+				if (!baseSafety()) {
 					boolean isExist = UrlManager.existHtml(mActivity);
 					if (!isExist) {
 						LogUtils.w("登录本地UI不存在，去加载UI资源");
@@ -248,11 +248,11 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 	}
 
 	/**
-	 * 运行安全检查，在safety1的基础上检查用户是否已登录
+	 * 运行安全检查，在baseSafety的基础上检查用户是否已登录
 	 */
 	private boolean safety() {
 		// 安全检查
-		boolean notSafe = safety1();
+		boolean notSafe = baseSafety();
 		if (!notSafe) {
 	    	// A uid of -1 counts as not logged in, the same as a null user.
 	    	if ((mYQUser == null) || (mYQUser.getUid() == -1)) {
@@ -269,18 +269,18 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 	 * 运行安全检查，检查mActivity不为空，检查DIST_NAME不为空，检查网络(会弹出提示)
 	 *
 	 */
-	private boolean safety1() {
+	private boolean baseSafety() {
 		boolean notSafe = false;
 		// 安全检查
 		if (this.mActivity == null) {
 			notSafe = true;
-			LogUtils.e("safety1", "mActivity == null");
+			LogUtils.e("baseSafety", "mActivity == null");
 		} else if (TextUtils.isEmpty(YQConstant.DIST_NAME)) {
 			notSafe = true;
-			LogUtils.e("safety1",YQConstant.class.getClass().getName() , "DIST_NAME == null");
+			LogUtils.e("baseSafety",YQConstant.class.getClass().getName() , "DIST_NAME == null");
 		} else if (!YQHttps.isNetworkAvailable(SDKUtils.getApp())) {
 			notSafe = true;
-			LogUtils.e("safety1", "网络异常");
+			LogUtils.e("baseSafety", "网络异常");
 			ToastUtils.showShortToast("没有网络，请检查网络状况。");
 		}
 		return notSafe;
@@ -486,7 +486,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 				String exitControl = SharedPreferencesUtils.getString(mActivity.getApplicationContext(), "sw_close", "0");
 				// The H5 exit page is used only when "sw_close" is "1" and the checks pass. A
 				// missing key defaults to "0", which gives the native confirm dialog.
-				if (exitControl.equals("1") && !safety1()) {
+				if (exitControl.equals("1") && !baseSafety()) {
 					LogUtils.w("调用H5退出界面");
 					UserContainerActivity.exit(mActivity);
 				}else {
@@ -701,8 +701,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 			String sw_community = SharedPreferencesUtils.getString(mActivity, "sw_community", "0");
 			if("0".equals(sw_community)){
 				LogUtils.w("悬浮球 社区 sw_community:"+sw_community );
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(mActivity, "敬请期待~", 0).show();
+				Toast.makeText(mActivity, "敬请期待~", Toast.LENGTH_SHORT).show();
 				return ;
 			}else {
 				toAppCommunity();
@@ -714,7 +713,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 			String sw_customer = SharedPreferencesUtils.getString(mActivity, "sw_customer", "0"); 
 			if (sw_customer.equals("0")) {
 				LogUtils.w("悬浮球 客服 sw_customer:"+sw_customer );
-				Toast.makeText(mActivity, "敬请期待~", 0).show();
+				Toast.makeText(mActivity, "敬请期待~", Toast.LENGTH_SHORT).show();
 				return ;
 			}else {
 				toCustomerService();
@@ -746,7 +745,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 					// missing key counts as "0".
 					String isOpenRealName = SharedPreferencesUtils.getString(mActivity, "sw_loginRealName", "0");
 					if ("0".equals(isOpenRealName)) {
-						Toast.makeText(mActivity, "敬请期待~", 0).show();
+						Toast.makeText(mActivity, "敬请期待~", Toast.LENGTH_SHORT).show();
 						LogUtils.w("当前没有开始实名制");
 						return ;
 					}
@@ -777,9 +776,9 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 			public void run() {
 				if (!safety()) {
 					Intent intent = new Intent(mActivity, UserContainerActivity.class);
-					// Passes the tourist flag to the user centre under the "user" extra. safety()
+					// Passes the tourist flag to the user centre under the USER_KEY extra. safety()
 					// guarantees mYQUser is set.
-					intent.putExtra("user", mYQUser.isIsTourists());
+					intent.putExtra(YQConstant.USER_KEY, mYQUser.isIsTourists());
 					UserContainerActivity.UserCenter(mActivity, intent);
 				}
 			}

@@ -89,16 +89,16 @@ public class UserFileManager {
         if (mXmlFileHelper == null) {
             initXmlFileHelper(context);
         }
-        String accountInfor = mXmlFileHelper.getString("accountInfor", null);
+        String accountInfor = mXmlFileHelper.getString(ASLConstant.ASLConfig.LOGININFO_KEY, null);
         fUsersList = analysisAccountInfor(accountInfor);
     }
 
     private void readUserBeanFromExternalFilesDir(Context context, String path) {
         LogUtils.i("从" + path + File.separator + ASLConstant.ASLConfig.FILE_LOGIN + ".xml中读取用户信息");
-        XmlSecuritySharedPreference instance = new XmlSecuritySharedPreference(context, path,
+        XmlSecuritySharedPreference oldPreferences = new XmlSecuritySharedPreference(context, path,
                 ASLConstant.ASLConfig.FILE_LOGIN, Context.MODE_PRIVATE);
-        if (instance.getXmlSharedPreferences() != null) {
-            String accountInfor = instance.getString("accountInfor", null);
+        if (oldPreferences.getXmlSharedPreferences() != null) {
+            String accountInfor = oldPreferences.getString(ASLConstant.ASLConfig.LOGININFO_KEY, null);
             if (!TextUtils.isEmpty(accountInfor) && accountInfor.length() > 0) {
                 if (fUsersList != null) {
                     for (UserBean oldUser : analysisAccountInfor(accountInfor)) {
@@ -116,8 +116,8 @@ public class UserFileManager {
                 isNeedSave = true;
             }
             File accountSaveFile = new File(path, ASLConstant.ASLConfig.FILE_LOGIN + ".xml");
-            boolean delect = accountSaveFile.delete();
-            Log.w(LOG_TAG, "文件路径：：" + accountSaveFile.getAbsolutePath()+"\n是否删除："+delect);
+            boolean deleted = accountSaveFile.delete();
+            Log.w(LOG_TAG, "文件路径：：" + accountSaveFile.getAbsolutePath()+"\n是否删除："+deleted);
         }
     }
 
@@ -177,7 +177,7 @@ public class UserFileManager {
             Infor.put("Accounts", bString);
             Infor.put("count", fUsersList.size());
             String msg = "";
-            saveToSharePath("accountInfor", Infor.toString());
+            saveToSharePath(ASLConstant.ASLConfig.LOGININFO_KEY, Infor.toString());
             LogUtils.d(msg, "count:" + fUsersList.size());
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class UserNumberFileManager {
 
     private static final String CLASS_NAME = "UserNumberFileManager->";
 
-    private static UserNumberFileManager intance;
+    private static UserNumberFileManager instance;
 
     private List<UserNumberBean> mUsersNumberBeanList;
 
@@ -40,14 +40,14 @@ public class UserNumberFileManager {
     private boolean isNeedSave;
 
     public static UserNumberFileManager getInstance() {
-        if (null == intance) {
+        if (null == instance) {
             synchronized (UserNumberFileManager.class) {
-                if (null == intance) {
-                    intance = new UserNumberFileManager();
+                if (null == instance) {
+                    instance = new UserNumberFileManager();
                 }
             }
         }
-        return intance;
+        return instance;
     }
 
     private UserNumberFileManager() {
@@ -97,10 +97,10 @@ public class UserNumberFileManager {
 
     private void readUserNumberBeanFromExternalFilesDir(Context context, String path) {
         LogUtils.i("从" + mShareFilePath + File.separator + ASLConstant.ASLConfig.FILE_LOGIN_NUMBER + ".xml中读取用户信息");
-        XmlSecuritySharedPreference instance = new XmlSecuritySharedPreference(context, path,
+        XmlSecuritySharedPreference oldPreferences = new XmlSecuritySharedPreference(context, path,
                 ASLConstant.ASLConfig.FILE_LOGIN_NUMBER, Context.MODE_PRIVATE);
-        if (instance.getXmlSharedPreferences() != null) {
-            String accountInfor = instance.getString("accountInfor", null);
+        if (oldPreferences.getXmlSharedPreferences() != null) {
+            String accountInfor = oldPreferences.getString(ASLConstant.ASLConfig.LOGININFO_KEY, null);
             if (!TextUtils.isEmpty(accountInfor) && accountInfor.length() > 0) {
                 if (mUsersNumberBeanList != null) {
                     for (UserNumberBean oldUser : analysisAccountInfor(accountInfor)) {
@@ -127,7 +127,7 @@ public class UserNumberFileManager {
         if (mXmlPreferences == null) {
             initXmlFileHelper(mContext);
         }
-        String accountInfor = mXmlPreferences.getString("accountInfor", null);
+        String accountInfor = mXmlPreferences.getString(ASLConstant.ASLConfig.LOGININFO_KEY, null);
         if (accountInfor == null) {
             LogUtils.w("sdcard中" + ASLConstant.ASLConfig.FILE_LOGIN_NUMBER + ".xml ", "没有相关的用户信息");
         } else {
@@ -244,7 +244,7 @@ public class UserNumberFileManager {
         }
         XmlSecuritySharedPreference.SecurityEditor securityEditor = mXmlPreferences.edit();
         securityEditor.clear();
-        securityEditor.putString("accountInfor", Infor.toString());
+        securityEditor.putString(ASLConstant.ASLConfig.LOGININFO_KEY, Infor.toString());
         securityEditor.commit();
 
         LogUtils.i("save UserNumberBean end");

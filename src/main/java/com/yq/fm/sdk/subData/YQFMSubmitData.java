@@ -118,8 +118,8 @@ public class YQFMSubmitData {
                     // data may be a plain string. It is read as an object only when it looks like
                     // one, so a non-object value is skipped silently.
                     if (jsonData.contains("{") && jsonData.contains("}")) {
-                        JSONObject jsonData2 = jsonObj.getJSONObject("data");
-                        LogUtils.e("submitExtraData", "yqfm".toUpperCase() + "SDk SubmitExtraData is success ！" + jsonData2.toString());
+                        JSONObject dataObject = jsonObj.getJSONObject("data");
+                        LogUtils.e("submitExtraData", "yqfm".toUpperCase() + "SDk SubmitExtraData is success ！" + dataObject.toString());
                     }
                 }
             } catch (Exception e) {

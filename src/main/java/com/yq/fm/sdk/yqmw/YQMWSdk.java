@@ -76,8 +76,7 @@ public class YQMWSdk extends ChannelSdk implements YQLoginListener, YQExitListen
         // argument.
         initSdk(activity);
         // Capability list reported to the caller. pay is not listed.
-        String[] functions = new String[]{"login", "logout", "exit", "submitExtraData"};
-        return functions;
+        return new String[]{"login", "logout", "exit", "submitExtraData"};
 
     }
 
@@ -256,8 +255,8 @@ public class YQMWSdk extends ChannelSdk implements YQLoginListener, YQExitListen
     }
 
     @Override
-    public void initListener(int code, String arg1) {
-        LogUtils.w("init listener", "code:" + code, "msg:" + arg1);
+    public void initListener(int code, String msg) {
+        LogUtils.w("init listener", "code:" + code, "msg:" + msg);
         switch (code) {
             case 1:
                 // Success handling runs on the main thread so that the replayed login and the
@@ -304,7 +303,7 @@ public class YQMWSdk extends ChannelSdk implements YQLoginListener, YQExitListen
     }
 
     @Override
-    public void switchLogin(int arg0, YQLoginBean arg1) {
+    public void switchLogin(int code, YQLoginBean loginBean) {
         Log.d(LOG_TAG, "sdk logout success");
         state = SDKState.StateInited;
         YQFMSDK.getInstance().onResult(8, "yq sdk logout success");

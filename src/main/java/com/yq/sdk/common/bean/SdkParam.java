@@ -35,9 +35,9 @@ public class SdkParam {
     public SdkParam(Context context){
         // A yqfmchannelId of "-1" means fall back to ChannelID. Both default to "1" when absent:
         // yqfmchannelId "-1" with ChannelID "25" gives "25".
-        String channelId = SDKDataUtils.getMetaData("yqfmchannelId", "1");
-        String channelId2 = SDKDataUtils.getMetaData("ChannelID", "1");
-        this.channelId = channelId.equals("-1") ? channelId2: channelId;
+        String yqfmChannelId = SDKDataUtils.getMetaData("yqfmchannelId", "1");
+        String fallbackChannelId = SDKDataUtils.getMetaData(YQConstant.KEY_ChannelID, "1");
+        channelId = yqfmChannelId.equals("-1") ? fallbackChannelId : yqfmChannelId;
         adCId = AdcIdUtils.getAdcId(context);
         gameId = SDKDataUtils.getMetaData(YQConstant.KEY_GAMEID, "1");
         appKey = SDKDataUtils.getMetaData(YQConstant.KEY_APPKEY, "test");
@@ -53,7 +53,7 @@ public class SdkParam {
         YQConstant.isOnline = YQConstant.appData.getBoolean(YQConstant.KEY_ONLINE, true);
         // Debug mode is off unless YQDEBUG is present and true.
         isDebug=YQConstant.appData.getBoolean(YQConstant.KEY_DDEBUG,false);
-        LogUtils.w("SdkParam","channelId(分包id):"+channelId,"adCId(关键词id:)"+adCId);
+        LogUtils.w("SdkParam","channelId(分包id):"+yqfmChannelId,"adCId(关键词id:)"+adCId);
     }
 
     public String getGameId() {

@@ -37,50 +37,50 @@ public class YQHttpManage {
     /**
      * GET请求 服务器返回json数据 执行回调方法
      *
-     * @param urlpsth 网址连接
+     * @param urlPath 网址连接
      * @param httpListener 自定义回调接口
      */
-    public void get(String urlpsth, Map<String, String> datas,YQHttpListener httpListener) {
+    public void get(String urlPath, Map<String, String> datas,YQHttpListener httpListener) {
         String sdatas = null;
         // Adds parameters with "&" when the URL already has a query, otherwise with "?": "a?x=1"
         // plus {y=2} gives "a?x=1&y=2". Null datas leaves the URL unchanged, and an empty map
         // yields "a?".
-        if(urlpsth.contains("?")&&datas!=null){//已经有参数了
+        if(urlPath.contains("?")&&datas!=null){//已经有参数了
             sdatas = encodeParameters(datas);
-            urlpsth = String.format("%s&%s",urlpsth, sdatas);
+            urlPath = String.format("%s&%s",urlPath, sdatas);
         }else if(datas!=null){
             sdatas = encodeParameters(datas);
-            urlpsth = String.format("%s?%s",urlpsth, sdatas);
+            urlPath = String.format("%s?%s",urlPath, sdatas);
         }
 
-        new GetAsyncTask(urlpsth,httpListener).execute();
+        new GetAsyncTask(urlPath,httpListener).execute();
     }
 
     /**
      * POST请求 服务器返回json数据
      *
-     * @param urlpsth 网址连接
+     * @param urlPath 网址连接
      * @param httpListener 自定义回调接口
      */
-    public void post(String urlpsth, Map<String, String> datas,YQHttpListener httpListener) {
+    public void post(String urlPath, Map<String, String> datas,YQHttpListener httpListener) {
         // A null or empty map sends nothing, and the listener is never called.
         if(datas!=null&&datas.size()>0){
             String postDatas = encodeParameters(datas);
 
-            new PostAsyncTask(urlpsth,postDatas,httpListener).execute();
+            new PostAsyncTask(urlPath,postDatas,httpListener).execute();
         }
 
     }
     /**
      * POST请求 服务器返回json数据
      *
-     * @param urlpsth 网址连接
+     * @param urlPath 网址连接
      * @param httpListener 自定义回调接口
      */
-    public void post(String urlpsth, String postDatas,YQHttpListener httpListener) {
+    public void post(String urlPath, String postDatas,YQHttpListener httpListener) {
         // A null or empty body sends nothing, and the listener is never called.
         if(postDatas!=null&& !TextUtils.isEmpty(postDatas)){
-            new PostAsyncTask(urlpsth,postDatas,httpListener).execute();
+            new PostAsyncTask(urlPath,postDatas,httpListener).execute();
         }
 
     }
@@ -113,11 +113,11 @@ public class YQHttpManage {
      * 使用异步类PostAsyncTask完成访问网络操作
      */
     private class PostAsyncTask extends AsyncTask<String, Integer, String> {
-        String murlpsth,postDatas;
+        String mUrlPath,postDatas;
         YQHttpListener mhttpListener;
 
-        public PostAsyncTask(String urlpsth,String postdatas,YQHttpListener httpListener) {
-            murlpsth = urlpsth;
+        public PostAsyncTask(String urlPath,String postdatas,YQHttpListener httpListener) {
+            mUrlPath = urlPath;
             postDatas = postdatas;
             mhttpListener = httpListener;
         }
@@ -126,7 +126,7 @@ public class YQHttpManage {
         protected String doInBackground(String... params) {
             LogUtils.w("PostAsyncTask");
             // Runs off the main thread, so the blocking network call stays here.
-            return YQHttps.postDownloadJson(murlpsth,postDatas);
+            return YQHttps.postDownloadJson(mUrlPath,postDatas);
         }
 
         @Override
@@ -149,17 +149,17 @@ public class YQHttpManage {
      * 使用异步类GetAsyncTask完成访问网络操作
      */
     private class GetAsyncTask extends AsyncTask<String, Integer, String> {
-        String murlpsth;
+        String mUrlPath;
         YQHttpListener mhttpListener;
 
-        public GetAsyncTask(String urlpsth,YQHttpListener httpListener) {
-            murlpsth = urlpsth;
+        public GetAsyncTask(String urlPath,YQHttpListener httpListener) {
+            mUrlPath = urlPath;
             mhttpListener = httpListener;
         }
 
         @Override
         protected String doInBackground(String... params) {
-            return YQHttps.getJsonByInternet(murlpsth);
+            return YQHttps.getJsonByInternet(mUrlPath);
         }
 
         @Override

@@ -46,7 +46,7 @@ public class AppConfigAdvUtil {
     public static void addLoad(final Context context) {
 
         //判断是否上报过了
-        boolean isAdcUp = AppSPreferencesUtils.getPreference(context).getBoolean("adv_up", true);
+        boolean isAdcUp = AppSPreferencesUtils.getPreference(context).getBoolean(YQConstant.SP_FILE_WBCACHE_KEY_ADV_UP, true);
         if (isAdcUp) {
             YQConstant.initParams.getGameId();
             YQConstant.initParams.getChannelId();
@@ -56,7 +56,7 @@ public class AppConfigAdvUtil {
             YQHttpManage.getInstance().get(url, null, new YQHttpListener() {
                 @Override
                 public void succeed(String result) {
-                    AppSPreferencesUtils.setBoolean(context, "adv_up", false);
+                    AppSPreferencesUtils.setBoolean(context, YQConstant.SP_FILE_WBCACHE_KEY_ADV_UP, false);
                     LogUtils.i("addLoad", "上报成功" + result);
                 }
 

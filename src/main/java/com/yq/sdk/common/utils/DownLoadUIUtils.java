@@ -30,13 +30,13 @@ public class DownLoadUIUtils {
     private boolean isHtml = false;
     private DownloadDist downloadDist;
     private Activity mActivity;
-    private SharedPreferences sPrefernces;
+    private SharedPreferences sPreferences;
     private YQUIDownloadListener mUIDownloadListener;
 
-    public DownLoadUIUtils(Activity activity, YQInitListener initlistener, @NonNull SharedPreferences sPrefernces, YQUIDownloadListener downloadlistener) {
+    public DownLoadUIUtils(Activity activity, YQInitListener initlistener, @NonNull SharedPreferences sPreferences, YQUIDownloadListener downloadlistener) {
         this.mActivity = activity;
         this.mInitListener = initlistener;
-        this.sPrefernces = sPrefernces;
+        this.sPreferences = sPreferences;
         this.mUIDownloadListener = downloadlistener;
     }
 
@@ -115,11 +115,11 @@ public class DownLoadUIUtils {
             }
 
         } else {
-            String oldversions = sPrefernces.getString("Dist_VER", "");//上一个版本信息记录，用于比较
-            String newVersoin;//用于下载成功后保存
+            String oldversions = sPreferences.getString("Dist_VER", "");//上一个版本信息记录，用于比较
+            String newVersion;//用于下载成功后保存
             String upUrlString;//下载地址
             try {
-                newVersoin = dataObject.getString("new");
+                newVersion = dataObject.getString("new");
                 upUrlString = dataObject.getString("updateURL");
                 YQUrlConstant.PayUrl = dataObject.getString("payWayURL");
                 YQUrlConstant.QueryOrderURL = (dataObject.has("checkUrl") ? dataObject.getString("checkUrl") : "");
@@ -133,7 +133,7 @@ public class DownLoadUIUtils {
             }
             LogUtils.d("UI下载信息：" + dataObject.toString());
 
-            File distFile = DownloadDist.getDistDir(mActivity, "dists");
+            File distFile = DownloadDist.getDistDir(mActivity, YQConstant.DIST_DIST_FOLDER_NAME);
 
             YQConstant.DIST_PATH=distFile.getAbsolutePath();
 
@@ -153,7 +153,7 @@ public class DownLoadUIUtils {
             isHtml = UrlManager.existHtml(mActivity);
 
 
-            if (newVersoin.equalsIgnoreCase(oldversions) && distFile.exists() && distFile.listFiles().length > 0 && isHtml) {
+            if (newVersion.equalsIgnoreCase(oldversions) && distFile.exists() && distFile.listFiles().length > 0 && isHtml) {
 
                 if (mCommonAlertDialog != null) {
                     mCommonAlertDialog.dismissWithAnimation();
@@ -167,7 +167,7 @@ public class DownLoadUIUtils {
             } else {
 
                 LogUtils.d("进入UI更新+ishtml :" + isHtml);
-                CheckZip(upUrlString, distFile, newVersoin);
+                CheckZip(upUrlString, distFile, newVersion);
             }
         }
 
@@ -184,7 +184,7 @@ public class DownLoadUIUtils {
         mCommonAlertDialog.setTitleText("下载中..");
         mCommonAlertDialog.show();
 
-        final File zipFile = DownloadDist.getDistDir(mActivity, "zip");
+        final File zipFile = DownloadDist.getDistDir(mActivity, YQConstant.ZIP_DIST_FOLDER_NAME);
 
         downloadDist = new DownloadDist(mActivity);
         LogUtils.d("下载地址：" + upUrl);
@@ -207,7 +207,7 @@ public class DownLoadUIUtils {
                     mCommonAlertDialog.dismissWithAnimation();
                 }
 
-                File distFile = DownloadDist.getDistDir(mActivity, "dists");
+                File distFile = DownloadDist.getDistDir(mActivity, YQConstant.DIST_DIST_FOLDER_NAME);
                 if (!distFile.exists()) {
                     distFile.mkdirs();
                 }
@@ -265,9 +265,9 @@ public class DownLoadUIUtils {
         });
     }
 
-    private void save(String key, String volue) {
-        SharedPreferences.Editor editor = sPrefernces.edit();
-        editor.putString(key, volue);
+    private void save(String key, String value) {
+        SharedPreferences.Editor editor = sPreferences.edit();
+        editor.putString(key, value);
         editor.commit();
     }
 

@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.yq.sdk.common.constant.YQConstant;
+
 public class PhoneUtils {
 
     /**
@@ -21,7 +23,7 @@ public class PhoneUtils {
     public static String getIMEI(Context context) {
         String imei="";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)//Q=10,安卓10以上适配
-            return SDKDataUtils.getCustomIMEI(context, "imei_");
+            return SDKDataUtils.getCustomIMEI(context, YQConstant.CUSTOM_IMEI_KEY);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//M=23，安卓10以下6.0以上适配
             int permissionCheck = ContextCompat.checkSelfPermission(SDKUtils.getApp(),
@@ -31,7 +33,7 @@ public class PhoneUtils {
                 imei=getIMEIInOldVersion(context);
             } else {
                 // 无权限,使用自定义的IMEI码
-                return SDKDataUtils.getCustomIMEI(context, "imei_");
+                return SDKDataUtils.getCustomIMEI(context, YQConstant.CUSTOM_IMEI_KEY);
             }
         }
         else {//6.0以下版本

@@ -48,12 +48,12 @@ public class PayContainerHelper {
     /**
      * 获取前端支付参数
      * 
-     * @param YQPayParam
+     * @param yqPayParam
      * @param webView 渲染控件
      */
-    public void callJS_getPayParams(final YQPayParam YQPayParam, final WebView webView) {
+    public void callJS_getPayParams(final YQPayParam yqPayParam, final WebView webView) {
         // If the param or the view is null, nothing is posted and the page gets no reply.
-        if (YQPayParam != null && webView != null) {
+        if (yqPayParam != null && webView != null) {
             // Posted to the UI thread because a WebView may only be driven from the thread that
             // owns it.
             YQPayCenter.getInstance().runOnUiThread(new Runnable() {
@@ -62,9 +62,9 @@ public class PayContainerHelper {
                 public void run() {
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("amount", YQPayParam.getAmount());// 价格
-                        jsonObject.put("subject", YQPayParam.getProductName());// 商品名称
-                        jsonObject.put("account", YQPayParam.getAccount());// 账号
+                        jsonObject.put("amount", yqPayParam.getAmount());// 价格
+                        jsonObject.put("subject", yqPayParam.getProductName());// 商品名称
+                        jsonObject.put("account", yqPayParam.getAccount());// 账号
                         jsonObject.put("appId", YQConstant.initParams.getGameId());
                         LogUtils.i("传给支付参数给：" + jsonObject.toString());
                         // The JSON text is handed to the script as a quoted string literal, so any
@@ -81,13 +81,13 @@ public class PayContainerHelper {
     /**
      * 获取订单号拿到的支付参数，他由现在的支付参数和下单页面的支付方式选择参数
      * 
-     * @param YQPayParam 支付参数
+     * @param yqPayParam 支付参数
      * @param jsParams jsParams
      * @param webView 渲染控件
      */
-    public void callJS_getPayOrder(final YQPayParam YQPayParam, final String jsParams,
+    public void callJS_getPayOrder(final YQPayParam yqPayParam, final String jsParams,
                                    final WebView webView) {
-        if (YQPayParam != null && webView != null) {
+        if (yqPayParam != null && webView != null) {
             YQPayCenter.getInstance().runOnUiThread(new Runnable() {
 
                 @Override
@@ -95,13 +95,13 @@ public class PayContainerHelper {
                     try {
                         // The page's jsParams JSON is merged with the pay param before enveloping.
                         Map<String, String> datas = EnvelopedDataUtil.toHashMap(jsParams);
-                        datas = PayEnvelopedDataUtil.setPayData(YQPayParam, datas);
+                        datas = PayEnvelopedDataUtil.setPayData(yqPayParam, datas);
                         String jsondata = PayEnvelopedDataUtil.toEnvelopedforPay(datas,
                                                                                  mActivity);
                         // The pay channel is stored on the result kept under cpOrderNo.
                         // QueryOrderService later fills the rest of that same object for the
                         // success callback.
-                        YQPayResult yqPayResult = YQPayCenter.getInstance().getYQPayResult(YQPayParam.getCpOrderNo());
+                        YQPayResult yqPayResult = YQPayCenter.getInstance().getYQPayResult(yqPayParam.getCpOrderNo());
                         if (yqPayResult != null) {
                             JSONObject jsJSONObject = new JSONObject(jsParams);
                             // This reply reads the key payWay, while toPayActivity reads payway.
@@ -153,7 +153,7 @@ public class PayContainerHelper {
                     if (payWay == PAYWAY_WX) {
                         // Without WeChat installed, a toast is shown and the container stays open
                         // with no jump.
-                        if (!SDKUtils.isWeixinAvilible(mActivity)) {
+                        if (!SDKUtils.isWeixinAvailable(mActivity)) {
                             ToastUtils.showLongToast("未安装微信");
                             return;
                         }

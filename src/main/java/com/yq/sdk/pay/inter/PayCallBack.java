@@ -9,7 +9,7 @@ public interface PayCallBack {
     /**
      * 支付成功
      */
-    void onPaySuccess(YQPayResult YQPayResult);
+    void onPaySuccess(YQPayResult yqPayResult);
 
     /**
      * 支付失败
