@@ -142,9 +142,9 @@ public class UserFileManager {
             Log.w(LOG_TAG, "analysisAccountInfor >> accountInfor 为空");
         } else {
             try {
-                JSONObject Infor = new JSONObject(accountInfor);
-                String accounts = Infor.getString("Accounts");
-                Infor.getInt("count");
+                JSONObject info = new JSONObject(accountInfor);
+                String accounts = info.getString("Accounts");
+                info.getInt("count");
                 JSONArray users = new JSONArray(accounts);
                 for (int i = 0; i < users.length(); i++) {
                     String user = users.getString(i);
@@ -173,12 +173,11 @@ public class UserFileManager {
         Log.i(LOG_TAG, "saveUserBeans start");
         try {
             String bString = listToJSString();
-            JSONObject Infor = new JSONObject();
-            Infor.put("Accounts", bString);
-            Infor.put("count", fUsersList.size());
-            String msg = "";
-            saveToSharePath(ASLConstant.ASLConfig.LOGININFO_KEY, Infor.toString());
-            LogUtils.d(msg, "count:" + fUsersList.size());
+            JSONObject info = new JSONObject();
+            info.put("Accounts", bString);
+            info.put("count", fUsersList.size());
+            saveToSharePath(ASLConstant.ASLConfig.LOGININFO_KEY, info.toString());
+            LogUtils.d("", "count:" + fUsersList.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,8 +225,7 @@ public class UserFileManager {
                 sBuilder.append(userObject.toString());
             }
         }
-        String bString = "[" + sBuilder.toString() + "]";
-        return bString;
+        return "[" + sBuilder.toString() + "]";
     }
 
     public void saveUserBean(UserBean user) {

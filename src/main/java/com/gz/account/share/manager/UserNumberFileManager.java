@@ -153,9 +153,9 @@ public class UserNumberFileManager {
         List<UserNumberBean> beanList = new ArrayList<>();
         if (!TextUtils.isEmpty(accountInfor)) {
             try {
-                JSONObject Infor = new JSONObject(accountInfor);
-                String accounts = Infor.getString("Accounts");
-                Infor.getInt("count");
+                JSONObject info = new JSONObject(accountInfor);
+                String accounts = info.getString("Accounts");
+                info.getInt("count");
                 JSONArray users = new JSONArray(accounts);
                 Gson gson = new Gson();
                 LogUtils.d("读取的数据：", String.valueOf(users.length()));
@@ -232,10 +232,10 @@ public class UserNumberFileManager {
     private void saveUserNumberBeans() {
         LogUtils.i("saveUserNumberBeans() start");
         String bString = listToJSString();
-        JSONObject Infor = new JSONObject();
+        JSONObject info = new JSONObject();
         try {
-            Infor.put("Accounts", bString);
-            Infor.put("count", mUsersNumberBeanList.size());
+            info.put("Accounts", bString);
+            info.put("count", mUsersNumberBeanList.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class UserNumberFileManager {
         }
         XmlSecuritySharedPreference.SecurityEditor securityEditor = mXmlPreferences.edit();
         securityEditor.clear();
-        securityEditor.putString(ASLConstant.ASLConfig.LOGININFO_KEY, Infor.toString());
+        securityEditor.putString(ASLConstant.ASLConfig.LOGININFO_KEY, info.toString());
         securityEditor.commit();
 
         LogUtils.i("save UserNumberBean end");
@@ -266,7 +266,6 @@ public class UserNumberFileManager {
                 sBuilder.append(userObject.toString());
             }
         }
-        String bString = "[" + sBuilder.toString() + "]";
-        return bString;
+        return "[" + sBuilder.toString() + "]";
     }
 }

@@ -25,7 +25,7 @@ public abstract class EnvelopedDataUtil {
         boolean isjson=false;
         if (!json.equals("{}")) {
             try {
-                JSONObject js = new JSONObject(json);
+                new JSONObject(json);
                 isjson=true;
             } catch (JSONException e) {
                 isjson =  false;
@@ -52,10 +52,10 @@ public abstract class EnvelopedDataUtil {
                 String key = String.valueOf(it.next());
                 Object object = jsonObject.get(key);
                 if(object instanceof Integer){
-                    int value = (int)jsonObject.getInt(key);
+                    int value = jsonObject.getInt(key);
                     data.put(key, value+"");
                 }else{
-                    data.put(key, (String) jsonObject.getString(key));
+                    data.put(key, jsonObject.getString(key));
                 }
 
             }

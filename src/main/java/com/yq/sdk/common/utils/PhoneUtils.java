@@ -88,8 +88,7 @@ public class PhoneUtils {
      * 获取手机品牌设备
      */
     public static String getManufacturer(Context context) {
-        String manufacturer = "";
-        manufacturer = Build.BRAND;
+        String manufacturer = Build.BRAND;
         if (manufacturer != null && !TextUtils.isEmpty(manufacturer)) {
             Log.d("phoneData", "设备品牌是" + manufacturer);
         } else {
@@ -103,8 +102,7 @@ public class PhoneUtils {
      * 获取系统版本号
      */
     public static String getVersion(Context context) {
-        String version = "";
-        version = Build.VERSION.RELEASE;
+        String version = Build.VERSION.RELEASE;
         if (version != null && !TextUtils.isEmpty(version)) {
             Log.d("phoneData", "设备系统版本号是" + version);
         } else {

@@ -17,9 +17,8 @@ public class SIMCardInfoUtils {
 	 * 取得本机号码
 	 */
 	@SuppressLint("MissingPermission")
-	public String getNativePhoneNumber() {String NativePhoneNumber=null;
-		NativePhoneNumber=telephonyManager.getLine1Number();
-		return NativePhoneNumber;
+	public String getNativePhoneNumber() {
+		return telephonyManager.getLine1Number();
 	}
 
 	/**
@@ -27,23 +26,23 @@ public class SIMCardInfoUtils {
 	 */
 	@SuppressLint("MissingPermission")
 	public String getProvidersName() {
-		String ProvidersName = null;
+		String providersName = null;
 		// 返回唯一的用户ID;就是这张卡的编号
 		IMSI = telephonyManager.getSubscriberId();
 
 		System.out.println(IMSI);
 		// 没有SIM卡时取不到IMSI
 		if (IMSI == null) {
-			return ProvidersName;
+			return providersName;
 		}
 		// IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通，03是中国电信。
 		if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
-			ProvidersName = "中国移动";
+			providersName = "中国移动";
 		} else if (IMSI.startsWith("46001")) {
-			ProvidersName = "中国联通";
+			providersName = "中国联通";
 		} else if (IMSI.startsWith("46003")) {
-			ProvidersName = "中国电信";
+			providersName = "中国电信";
 		}
-		return ProvidersName;
+		return providersName;
 	}
 }

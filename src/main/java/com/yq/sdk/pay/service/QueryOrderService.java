@@ -32,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -51,7 +52,7 @@ public class QueryOrderService extends Service {
     private static final int FLAG_PAY_SUCCESS = 1;
     private static final String QUERY_ORDER_URL = YQUrlConstant.QueryOrderURL + PayConstant.URL_QUERY_ORDER_INFO;
     private Gson gson;
-    private ThreadUtils.ThreadPoolExecutor4Util mExecutorService;
+    private ExecutorService mExecutorService;
     private Hashtable<String, YQPayParam> mYQPayTable = new Hashtable<>();
 
     /**
@@ -128,7 +129,7 @@ public class QueryOrderService extends Service {
         super.onCreate();
         LogUtils.i(this, "oncreate");
         // 为了减少重复创建线程消耗额外资源,我们使用固定的4个线程池即可
-        mExecutorService = (ThreadUtils.ThreadPoolExecutor4Util) ThreadUtils.getFixedPool(4);
+        mExecutorService = ThreadUtils.getFixedPool(4);
         gson = new Gson();
         LogUtils.i(QUERY_ORDER_URL);
     }
@@ -269,7 +270,7 @@ public class QueryOrderService extends Service {
                         }
 
                         Log.w(PayConstant.LOG_TAG,
-                              "距离下次查询还有：" + pullCount * 1000 / 1000 + "秒");
+                              "距离下次查询还有：" + pullCount + "秒");
                         // For example, after the 3rd query the thread waits 3000 ms.
                         long sleepTime = pullCount * 1000;
                         // 等待pullCount秒后再查询

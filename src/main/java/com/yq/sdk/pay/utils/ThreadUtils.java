@@ -1,9 +1,7 @@
 package com.yq.sdk.pay.utils;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executors;
 
 /**
  * 线程池工具类
@@ -14,7 +12,7 @@ public class ThreadUtils {
      * 固定线程数的线程池
      */
     public static ExecutorService getFixedPool(int size) {
-        return new ThreadPoolExecutor4Util(size);
+        return Executors.newFixedThreadPool(size);
     }
 
     /**
@@ -22,12 +20,5 @@ public class ThreadUtils {
      */
     public static void cancel(ExecutorService executorService) {
         executorService.shutdownNow();
-    }
-
-    public static class ThreadPoolExecutor4Util extends ThreadPoolExecutor {
-
-        private ThreadPoolExecutor4Util(int size) {
-            super(size, size, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
-        }
     }
 }

@@ -35,8 +35,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         // The body is closed in finally, so it is released whether the read succeeds or the
         // adapter throws. A response body can be read only once.
         try {
-            T result = adapter.read(gson.newJsonReader(value.charStream()));
-            return result;
+            return adapter.read(gson.newJsonReader(value.charStream()));
         } finally {
             value.close();
         }
