@@ -111,7 +111,7 @@ public class YQUnityPlayerActivity  extends UnityPlayerActivity{
         public void onInitResult(InitResult initResult) {
             super.onInitResult(initResult);
             if(initResult.isSDKExit()) {
-                Log.e("yqfm sdk ==> ","onInitResult->有退出框显示");
+                Log.e(TAG,"onInitResult->有退出框显示");
             }
         }
 

@@ -127,7 +127,7 @@ public class DrataVan implements YQLifeCycle {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.e("yq sdk ==>", "initSdk");
+                Log.e(YQConstant.LOG_TAG, "initSdk");
                 // Without an init listener nothing is reported back; the call only logs and stops.
                 if (initListener == null) {
                     LogUtils.e("initSdk", "initListener参数为空");
@@ -164,7 +164,7 @@ public class DrataVan implements YQLifeCycle {
      * must run after that has passed its checks.
      */
     public void initSdk() {
-        Log.d("yq sdk ==>", "init sdk 222");
+        Log.d(YQConstant.LOG_TAG, "init sdk 222");
         LogUtils.d("init sdk 222");
         runOnUiThread(new Runnable() {
             @Override
@@ -202,9 +202,9 @@ public class DrataVan implements YQLifeCycle {
     public boolean isAllConfigReady() {
         boolean isAllConfigReady = false;
         if (YQConstant.initParams == null) {
-            Log.e("yq sdk ==>", "初始化参数为空");
+            Log.e(YQConstant.LOG_TAG, "初始化参数为空");
         } else if (!isSDKManifestOK) {
-            Log.e("yq sdk ==>", "配置出现异常");
+            Log.e(YQConstant.LOG_TAG, "配置出现异常");
         } else {
             isAllConfigReady = true;
         }
@@ -377,7 +377,7 @@ public class DrataVan implements YQLifeCycle {
      * The activity argument is not used; this only logs and continues init.
      */
     public void showWarningSystemDialogPermissionDialog(Activity activity) {
-        Log.w("yq sdk ==>", "showWarningSystemDialogPermissionDialog");
+        Log.w(YQConstant.LOG_TAG, "showWarningSystemDialogPermissionDialog");
         DrataVan.this.initSdk();
     }
 

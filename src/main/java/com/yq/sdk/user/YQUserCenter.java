@@ -256,7 +256,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 		if (!notSafe) {
 	    	// A uid of -1 counts as not logged in, the same as a null user.
 	    	if ((mYQUser == null) || (mYQUser.getUid() == -1)) {
-				Log.e("yq sdk ==>", "用户没有登录，请先登录！！！");
+				Log.e(YQConstant.LOG_TAG, "用户没有登录，请先登录！！！");
 				notSafe = true;
 				LogUtils.e("safety", "用户没登录");
 	    	}
@@ -551,7 +551,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 					// and a logged-in user. isHideFV is set by HIDE_VIEW and reset only in
 					// initUserCenter.
 					if (ActivityUtils.checkActivityLife(mActivity) && !isHideFV && !safety()) {
-						Log.i("yq sdk ==>", "showFloatButton");
+						Log.i(YQConstant.LOG_TAG, "showFloatButton");
 						LogUtils.d("showFloatButton", "登陆成功  显示浮标");
 						if (mFloatService != null) {
 							mFloatService.showView();
@@ -573,7 +573,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 			@Override
 			public void run() {
 				if (!safety()) {
-					Log.w("yq sdk ==>", "隐藏浮标");
+					Log.w(YQConstant.LOG_TAG, "隐藏浮标");
 					LogUtils.w("隐藏浮标");
 					if (mFloatService != null) {
 						mFloatService.hideView();
@@ -591,7 +591,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 			@Override
 			public void run() {
 				if (!safety()) {
-					Log.w("yq sdk ==>", "销毁浮标");
+					Log.w(YQConstant.LOG_TAG, "销毁浮标");
 					LogUtils.w("销毁浮标");
 					if (mFloatService != null) {
 						mFloatService.destoryView();
@@ -624,7 +624,7 @@ public class YQUserCenter implements FloatEventListener, YQLifeCycle, NetworkCon
 		// Shows the button only while online and not hidden by the user; in every other case it is
 		// hidden. Because both calls post to the UI thread, they run after onResume returns.
 		if (!isHideFV && isOnLine) {
-			Log.i("yq sdk ==>", "isOnline is:" + isOnLine);
+			Log.i(YQConstant.LOG_TAG, "isOnline is:" + isOnLine);
 			showFloatButton();
 		} else {
 			LogUtils.w("isHideFV:" + isHideFV, "isOnLine:" + isOnLine);

@@ -27,12 +27,12 @@ public class AppConfigAdvUtil {
         YQHttpManage.getInstance().post(UrlManager.getEnterAppUrl(), data, new YQHttpListener() {
             @Override
             public void succeed(String result) {
-                Log.i("yq sdk ==>", "addLoadEnterApp ---> 上报成功\n"+result );
+                Log.i(YQConstant.LOG_TAG, "addLoadEnterApp ---> 上报成功\n"+result );
             }
 
             @Override
             public void fail(String message) {
-                Log.i("yq sdk ==>", "addLoadEnterApp ---> 上报失败，\n"+message );
+                Log.i(YQConstant.LOG_TAG, "addLoadEnterApp ---> 上报失败，\n"+message );
             }
         });
 
