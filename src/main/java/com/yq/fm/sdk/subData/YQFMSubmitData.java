@@ -26,8 +26,8 @@ public class YQFMSubmitData {
     /*数据上报*/
     public static void submitData(UserExtraData userExtraData){
             try {
-                // Every field is sent as a string. Numeric fields are prefixed with "" so that a
-                // null getter result becomes "null" rather than failing.
+                // Every field is sent as a string; numeric fields are prefixed with "" to make them
+                // text.
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("appId", "" + DevelopInfoUtils.getInstance().getAppID());
                 params.put("channelId", "" + DevelopInfoUtils.getInstance().getCurrChannel());
